@@ -160,8 +160,6 @@ public class Unity2Android {
      */
     public boolean showADWelcome(String gameObjectName) {
         try {
-            // A final copy, so the anonymous Runnable and callback can capture it.
-            final String unityObject = gameObjectName;
             Log.d("【sdkbridge】", "showADWelcome：Start ");
             //显示广告
             MainHandler.getInstance().post(new Runnable() {
@@ -176,7 +174,7 @@ public class Unity2Android {
                             super.onAdShow();
                             Log.d("【sdkbridge】", "showADWelcome：onAdShow");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeShow", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeShow", "");
                         }
 
                         @Override
@@ -186,7 +184,7 @@ public class Unity2Android {
 
                             // The failure text is passed on as the payload so Unity can show or
                             // log it.
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeFailedToLoad", message);
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeFailedToLoad", message);
                         }
 
                         @Override
@@ -194,7 +192,7 @@ public class Unity2Android {
                             super.onAdLoaded();
                             Log.d("【sdkbridge】", "showADWelcome：onAdLoaded");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeLoaded", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeLoaded", "");
                         }
 
                         @Override
@@ -202,7 +200,7 @@ public class Unity2Android {
                             super.onAdClosed();
                             Log.d("【sdkbridge】", "showADWelcome：onAdClosed");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeClosed", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeClosed", "");
                         }
 
                         @Override
@@ -210,7 +208,7 @@ public class Unity2Android {
                             super.onAdClick();
                             Log.d("【sdkbridge】", "showADWelcome：onAdClick");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeClick", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeClick", "");
                         }
 
                         @Override
@@ -218,7 +216,7 @@ public class Unity2Android {
                             super.onVideoStart();
                             Log.d("【sdkbridge】", "showADWelcome：onVideoStart");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeVideoStart", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeVideoStart", "");
                         }
 
                         @Override
@@ -228,7 +226,7 @@ public class Unity2Android {
 
                             // playEnd + "" sends "true" or "false", and Unity must parse that
                             // string.
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADWelcomeVideoFinish", playEnd + "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADWelcomeVideoFinish", playEnd + "");
                         }
                     });
                     Log.d("【sdkbridge】", "showADWelcome：MainHandler End");
@@ -245,7 +243,6 @@ public class Unity2Android {
     //激励视频
     public boolean showADReward(String gameObjectName) {
         try {
-            final String unityObject = gameObjectName;
             Log.d("【sdkbridge】", "showADReward：Start ");
             //显示广告
             MainHandler.getInstance().post(new Runnable() {
@@ -259,7 +256,7 @@ public class Unity2Android {
                             super.onAdShow();
                             Log.d("【sdkbridge】", "showADReward：onAdShow");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardShow", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardShow", "");
                         }
 
                         @Override
@@ -267,7 +264,7 @@ public class Unity2Android {
                             super.onAdFailedToLoad(message);
                             Log.d("【sdkbridge】", "showADReward：onAdFailedToLoad——" + message);
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardFailedToLoad", message);
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardFailedToLoad", message);
                         }
 
                         @Override
@@ -275,7 +272,7 @@ public class Unity2Android {
                             super.onAdLoaded();
                             Log.d("【sdkbridge】", "showADReward：onAdLoaded");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardLoaded", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardLoaded", "");
                         }
 
                         @Override
@@ -283,7 +280,7 @@ public class Unity2Android {
                             super.onAdClosed();
                             Log.d("【sdkbridge】", "showADReward：onAdClosed");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardClosed", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardClosed", "");
                         }
 
                         @Override
@@ -291,7 +288,7 @@ public class Unity2Android {
                             super.onAdClick();
                             Log.d("【sdkbridge】", "showADReward：onAdClick");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardClick", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardClick", "");
                         }
 
                         @Override
@@ -299,7 +296,7 @@ public class Unity2Android {
                             super.onVideoStart();
                             Log.d("【sdkbridge】", "showADReward：onVideoStart");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardVideoStart", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardVideoStart", "");
                         }
 
                         @Override
@@ -307,7 +304,7 @@ public class Unity2Android {
                             super.onVideoFinish(playEnd);
                             Log.d("【sdkbridge】", "showADReward：onVideoFinish");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADRewardVideoFinish", playEnd + "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADRewardVideoFinish", playEnd + "");
 
                         }
                     });
@@ -325,7 +322,6 @@ public class Unity2Android {
     //插屏按钮
     public boolean showADButton(String gameObjectName) {
         try {
-            final String unityObject = gameObjectName;
             Log.d("【sdkbridge】", "showADButton：Start ");
             //显示广告
             MainHandler.getInstance().post(new Runnable() {
@@ -339,7 +335,7 @@ public class Unity2Android {
                             super.onAdShow();
                             Log.d("【sdkbridge】", "showADButton：onAdShow");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonShow", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonShow", "");
                         }
 
                         @Override
@@ -347,7 +343,7 @@ public class Unity2Android {
                             super.onAdFailedToLoad(message);
                             Log.d("【sdkbridge】", "showADButton：onAdFailedToLoad——" + message);
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonFailedToLoad", message);
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonFailedToLoad", message);
                         }
 
                         @Override
@@ -355,7 +351,7 @@ public class Unity2Android {
                             super.onAdLoaded();
                             Log.d("【sdkbridge】", "showADButton：onAdLoaded");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonLoaded", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonLoaded", "");
                         }
 
                         @Override
@@ -363,7 +359,7 @@ public class Unity2Android {
                             super.onAdClosed();
                             Log.d("【sdkbridge】", "showADButton：onAdClosed");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonClosed", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonClosed", "");
                         }
 
                         @Override
@@ -371,7 +367,7 @@ public class Unity2Android {
                             super.onAdClick();
                             Log.d("【sdkbridge】", "showADButton：onAdClick");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonClick", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonClick", "");
                         }
 
                         @Override
@@ -379,7 +375,7 @@ public class Unity2Android {
                             super.onVideoStart();
                             Log.d("【sdkbridge】", "showADButton：onVideoStart");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonVideoStart", "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonVideoStart", "");
                         }
 
                         @Override
@@ -387,7 +383,7 @@ public class Unity2Android {
                             super.onVideoFinish(playEnd);
                             Log.d("【sdkbridge】", "showADButton：onVideoFinish");
 
-                            UnityPlayer.UnitySendMessage(unityObject, "OnADButtonVideoFinish", playEnd + "");
+                            UnityPlayer.UnitySendMessage(gameObjectName, "OnADButtonVideoFinish", playEnd + "");
                         }
                     });
                     Log.d("【sdkbridge】", "showADButton：MainHandler End");
